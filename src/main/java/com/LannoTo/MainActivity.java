@@ -132,9 +132,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Hides any keyboard left open by the calculator screen just closed.
         Utils.hideSoftKeyboard(MainActivity.this);
-        // The test is for exactly 5, and the count is reset only here. About clicks do not leave
-        // this screen, so they can push the count past 5 before any resume happens.
-        if (cnt_click == 5) {
+        // The count is reset only here. About clicks do not leave this screen, so they can push
+        // the count past 5 before any resume happens: hence at least 5, not exactly 5.
+        if (cnt_click >= 5) {
             interstitialAd = new InterstitialAd(MainActivity.this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.full_screen_ad_EMI_Calculator));
             AdRequest adRequest = new AdRequest.Builder()
