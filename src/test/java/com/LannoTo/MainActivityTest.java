@@ -52,7 +52,7 @@ public class MainActivityTest {
         return (MainActivity) controller.get();
     }
 
-    static List<String> adLog() {
+    private static List<String> adLog() {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
             messages.add(item.msg);
