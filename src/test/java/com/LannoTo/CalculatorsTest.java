@@ -51,10 +51,10 @@ public class CalculatorsTest {
 
     /** Up hides the keyboard and closes the screen. */
     private static void assertUpCloses(Activity screen) {
-        View field = screen.getWindow().getDecorView();
+        View focused = screen.getWindow().getDecorView();
         InputMethodManager imm = screen.getSystemService(InputMethodManager.class);
-        shadowOf(screen).setCurrentFocus(field);
-        imm.showSoftInput(field, 0);
+        shadowOf(screen).setCurrentFocus(focused);
+        imm.showSoftInput(focused, 0);
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertFalse(shadowOf(imm).isSoftInputVisible());
         assertTrue(screen.isFinishing());
