@@ -80,11 +80,14 @@ public class CalculateEMIActivity extends AppCompatActivity implements
 	public void onClick(View v) {
 		if (v == calculateButton) {
 			if (!capitalEdit.getText().toString().equals("")
-					&& !(capitalEdit.getText().toString().length() == 0)) {
+					&& !(capitalEdit.getText().toString().length() == 0)
+					&& !capitalEdit.getText().toString().equals(".")) {
 				if (!interestRateEdit.getText().toString().equals("")
-						&& !(interestRateEdit.getText().toString().length() == 0)) {
+						&& !(interestRateEdit.getText().toString().length() == 0)
+						&& !interestRateEdit.getText().toString().equals(".")) {
 					if (!tenureEdit.getText().toString().equals("")
-							&& !(tenureEdit.getText().toString().length() == 0)) {
+							&& !(tenureEdit.getText().toString().length() == 0)
+							&& !tenureEdit.getText().toString().equals(".")) {
 
 						if (isYears) {
 							if (!tenureEdit.getText().toString().equals(".")) {
@@ -125,7 +128,7 @@ public class CalculateEMIActivity extends AppCompatActivity implements
 						Double d2 = Math.pow(1 + r, n);
 						Double d3 = d1 / (d2 - 1);
 
-						emi = p * r * d3;
+						emi = r == 0 ? p / n : p * r * d3;
 						DecimalFormat df = new DecimalFormat("##.##");
 
 						emiText.setText(df.format(emi));
@@ -158,11 +161,14 @@ public class CalculateEMIActivity extends AppCompatActivity implements
 			capitalEdit.requestFocus();
 		} else if (v == viewButton) {
 			if (!capitalEdit.getText().toString().equals("")
-					&& !(capitalEdit.getText().toString().length() == 0)) {
+					&& !(capitalEdit.getText().toString().length() == 0)
+					&& !capitalEdit.getText().toString().equals(".")) {
 				if (!interestRateEdit.getText().toString().equals("")
-						&& !(interestRateEdit.getText().toString().length() == 0)) {
+						&& !(interestRateEdit.getText().toString().length() == 0)
+						&& !interestRateEdit.getText().toString().equals(".")) {
 					if (!tenureEdit.getText().toString().equals("")
-							&& !(tenureEdit.getText().toString().length() == 0)) {
+							&& !(tenureEdit.getText().toString().length() == 0)
+							&& !tenureEdit.getText().toString().equals(".")) {
 
 						if (isYears) {
 							if (!tenureEdit.getText().toString().equals(".")) {

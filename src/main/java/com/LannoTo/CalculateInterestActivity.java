@@ -73,15 +73,18 @@ public class CalculateInterestActivity extends AppCompatActivity implements
 	public void onClick(View v) {
 		if (v == calculateButton) {
 			if (principalEdit.getText().toString().isEmpty()
-					&& principalEdit.getText().toString().length() == 0) {
+					&& principalEdit.getText().toString().length() == 0
+					|| principalEdit.getText().toString().equals(".")) {
 				principalEdit.setError("Please Enter Principal Amount");
 				principalEdit.requestFocus();
 			} else if (emiEdit.getText().toString().isEmpty()
-					&& emiEdit.getText().toString().length() == 0) {
+					&& emiEdit.getText().toString().length() == 0
+					|| emiEdit.getText().toString().equals(".")) {
 				emiEdit.setError("Please Enter EMI Amount");
 				emiEdit.requestFocus();
 			} else if (tenureEdit.getText().toString().isEmpty()
-					&& tenureEdit.getText().toString().length() == 0) {
+					&& tenureEdit.getText().toString().length() == 0
+					|| tenureEdit.getText().toString().equals(".")) {
 				tenureEdit.setError("Please Enter Months");
 				tenureEdit.requestFocus();
 			} else {
@@ -133,6 +136,8 @@ public class CalculateInterestActivity extends AppCompatActivity implements
 						ex.printStackTrace();
 						interestRateText.setText(String.valueOf("Please Enter the Valid Input"));
 					}
+				} else {
+					interestRateText.setText(String.valueOf("Please Enter the Valid Input"));
 				}
 			}
 		} else if (v == resetButton) {

@@ -72,15 +72,18 @@ public class CalculateLoanAmountActivity extends AppCompatActivity implements
 	public void onClick(View v) {
 		if (v == calculateButton) {
 			if (emiEdit.getText().toString().isEmpty()
-					&& emiEdit.getText().toString().length() == 0) {
+					&& emiEdit.getText().toString().length() == 0
+					|| emiEdit.getText().toString().equals(".")) {
 				emiEdit.setError("Please Enter EMI Amount");
 				emiEdit.requestFocus();
 			} else if (interestRateEdit.getText().toString().equals("")
-					|| interestRateEdit.getText().toString().length() == 0) {
+					|| interestRateEdit.getText().toString().length() == 0
+					|| interestRateEdit.getText().toString().equals(".")) {
 				interestRateEdit.setError("Please Enter Interest Rate");
 				interestRateEdit.requestFocus();
 			} else if (tenureEdit.getText().toString().isEmpty()
-					&& tenureEdit.getText().toString().length() == 0) {
+					&& tenureEdit.getText().toString().length() == 0
+					|| tenureEdit.getText().toString().equals(".")) {
 				tenureEdit.setError("Please Enter Months");
 				tenureEdit.requestFocus();
 			} else {
@@ -117,7 +120,7 @@ public class CalculateLoanAmountActivity extends AppCompatActivity implements
 				Double d1 = Math.pow(1 + r, -t);
 				Double d2 = 1 - d1;
 				Double d3 = e / r;
-				Double loanAmount = d3 * d2;
+				Double loanAmount = r == 0 ? e * t : d3 * d2;
 				if (loanAmount >= 0) {
 					try {
 						DecimalFormat df = new DecimalFormat("##.##");

@@ -74,17 +74,18 @@ public class CalculateTenureActivity extends AppCompatActivity implements View.O
     {
         if (v == calculateButton)
         {
-            // The two tests match the same empty text. Fields are checked in screen order, so only
-            // the first empty one gets the error and the focus.
-            if(capitalEdit.getText().toString().equals("") || capitalEdit.getText().toString().length() == 0){
+            // The first two tests match the same empty text, and a lone decimal point counts as
+            // empty. Fields are checked in screen order, so only the first empty one gets the error
+            // and the focus.
+            if(capitalEdit.getText().toString().equals("") || capitalEdit.getText().toString().length() == 0 || capitalEdit.getText().toString().equals(".")){
                 capitalEdit.setError("Please Enter Principal Amount");
                 capitalEdit.requestFocus();
             }
-            else if(interestRateEdit.getText().toString().equals("") || interestRateEdit.getText().toString().length() == 0){
+            else if(interestRateEdit.getText().toString().equals("") || interestRateEdit.getText().toString().length() == 0 || interestRateEdit.getText().toString().equals(".")){
                 interestRateEdit.setError("Please Enter Interest Rate");
                 interestRateEdit.requestFocus();
             }
-            else if(emiEdit.getText().toString().equals("") || emiEdit.getText().toString().length() == 0){
+            else if(emiEdit.getText().toString().equals("") || emiEdit.getText().toString().length() == 0 || emiEdit.getText().toString().equals(".")){
                 emiEdit.setError("Please Enter EMI Amount");
                 emiEdit.requestFocus();
             }
@@ -96,11 +97,10 @@ public class CalculateTenureActivity extends AppCompatActivity implements View.O
                 double r = (rate/12)/100;
                 // Annuity formula solved for n. Example: P 100000, r 0.01, EMI 2224.45 gives -ln(1
                 // - 0.4496) / ln(1.01) ≈ 60. If EMI does not exceed P·r the log argument is zero
-                // or negative, so n is infinite or NaN. A zero rate gives 0/0, which is NaN.
-                double n = -( Math.log( 1 - ( principal*r ) / emi ) ) / Math.log( 1+r );
-                // NaN fails this test, so nothing is written and any earlier result stays on
-                // screen.
-                if(n >= 0){
+                // or negative, so n is infinite or NaN. A zero rate takes P / EMI months.
+                double n = r == 0 ? principal / emi : -( Math.log( 1 - ( principal*r ) / emi ) ) / Math.log( 1+r );
+                // NaN and infinity fail this test, so the input is reported as not valid.
+                if(n >= 0 && !Double.isInfinite(n)){
                     try {
                         // Rounded to whole months, so the "##.##" pattern prints no fraction.
                         n = Math.round(n);
@@ -109,6 +109,8 @@ public class CalculateTenureActivity extends AppCompatActivity implements View.O
                         e.printStackTrace();
                         tenureText.setText("Please Enter the Valid Input");
                     }
+                } else {
+                    tenureText.setText("Please Enter the Valid Input");
                 }
             }
         }

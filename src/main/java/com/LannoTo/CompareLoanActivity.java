@@ -92,27 +92,27 @@ public class CompareLoanActivity extends AppCompatActivity implements View.OnCli
         {
             // All three fields of loan 1 are checked before loan 2. Only the first empty field
             // gets the error.
-            if(principalEdit1.getText().toString().equals("") || principalEdit1.getText().toString().length() == 0){
+            if(principalEdit1.getText().toString().equals("") || principalEdit1.getText().toString().length() == 0 || principalEdit1.getText().toString().equals(".")){
                 principalEdit1.setError("Please Enter Principal Amount");
                 principalEdit1.requestFocus();
             }
-            else if(interestRateEdit1.getText().toString().equals("") || interestRateEdit1.getText().toString().length() == 0){
+            else if(interestRateEdit1.getText().toString().equals("") || interestRateEdit1.getText().toString().length() == 0 || interestRateEdit1.getText().toString().equals(".")){
                 interestRateEdit1.setError("Please Enter Interest Rate");
                 interestRateEdit1.requestFocus();
             }
-            else if(tenureEdit1.getText().toString().equals("") || tenureEdit1.getText().toString().length() == 0){
+            else if(tenureEdit1.getText().toString().equals("") || tenureEdit1.getText().toString().length() == 0 || tenureEdit1.getText().toString().equals(".")){
                 tenureEdit1.setError("Please Enter Months");
                 tenureEdit1.requestFocus();
             }
-            else if(principalEdit2.getText().toString().equals("") || principalEdit2.getText().toString().length() == 0){
+            else if(principalEdit2.getText().toString().equals("") || principalEdit2.getText().toString().length() == 0 || principalEdit2.getText().toString().equals(".")){
                 principalEdit2.setError("Please Enter Principal Amount");
                 principalEdit2.requestFocus();
             }
-            else if(interestRateEdit2.getText().toString().equals("") || interestRateEdit2.getText().toString().length() == 0){
+            else if(interestRateEdit2.getText().toString().equals("") || interestRateEdit2.getText().toString().length() == 0 || interestRateEdit2.getText().toString().equals(".")){
                 interestRateEdit2.setError("Please Enter Interest Rate");
                 interestRateEdit2.requestFocus();
             }
-            else if(tenureEdit2.getText().toString().equals("") || tenureEdit2.getText().toString().length() == 0){
+            else if(tenureEdit2.getText().toString().equals("") || tenureEdit2.getText().toString().length() == 0 || tenureEdit2.getText().toString().equals(".")){
                 tenureEdit2.setError("Please Enter Months");
                 tenureEdit2.requestFocus();
             }
@@ -132,10 +132,11 @@ public class CompareLoanActivity extends AppCompatActivity implements View.OnCli
                 Double time_period = months1;
                 // The two powers are equal. The EMI is P·r·(1+r)^n / ((1+r)^n - 1). Example: P
                 // 100000, r 0.01, n 60 gives (1.01)^60 ≈ 1.8167 and an EMI ≈ 2224.44. A zero rate
-                // makes this 0 times infinity, which is NaN.
+                // instead spreads the principal evenly over the months.
                 Double power_rate_month = Math.pow(1+rate_Per_month,time_period);
                 Double power_rate_month1 = Math.pow(1+rate_Per_month,time_period);
-                emi = principal * rate_Per_month * (power_rate_month/(power_rate_month1-1));
+                emi = rate_Per_month == 0 ? principal / time_period
+                        : principal * rate_Per_month * (power_rate_month/(power_rate_month1-1));
                 // The pattern shows at most two decimals, with no grouping and no trailing zeros,
                 // e.g. 2224.4446 becomes "2224.44".
                 emiText1.setText(new DecimalFormat("##.##").format(emi));
@@ -161,7 +162,8 @@ public class CompareLoanActivity extends AppCompatActivity implements View.OnCli
                 Double time_period2 = months2;
                 Double power_rate_month2 = Math.pow(1+rate_Per_month2,time_period2);
                 Double power_rate_month12 = Math.pow(1+rate_Per_month2,time_period2);
-                emi = principal2 * rate_Per_month2 * (power_rate_month2/(power_rate_month12-1));
+                emi = rate_Per_month2 == 0 ? principal2 / time_period2
+                        : principal2 * rate_Per_month2 * (power_rate_month2/(power_rate_month12-1));
                 emiText2.setText(new DecimalFormat("##.##").format(emi));
                 double total_payment2 = emi*time_period2;
                 double total_interest2 = total_payment2 - principal2;

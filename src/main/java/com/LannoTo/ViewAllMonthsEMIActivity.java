@@ -80,7 +80,8 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
         Double power_rate_month = Math.pow(1+ rate_Per_month,time_period);
         Double power_rate_month1 = Math.pow(1+ rate_Per_month,time_period);
         // The field emi is what each row shows as its payment column.
-        emi = principal_double * rate_Per_month * (power_rate_month/(power_rate_month1-1));
+        emi = rate_Per_month == 0 ? principal_double / time_period
+                : principal_double * rate_Per_month * (power_rate_month/(power_rate_month1-1));
         int round_emi = roundHalfAway(emi);
         if(!principal.isEmpty() && !rate.isEmpty() && !tenure.isEmpty()){
             calcEmiAllMonths(Double.parseDouble(principal), Double.parseDouble(rate), Double.parseDouble(tenure));
@@ -104,7 +105,7 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
      */
     public Double calcEmi(double P, double r, double n){
         double r_month = (r/12)/100;
-        double emi = P * r_month * Math.pow(1 + r_month,n)/(Math.pow(1 + r_month,n)-1);
+        double emi = r_month == 0 ? P / n : P * r_month * Math.pow(1 + r_month,n)/(Math.pow(1 + r_month,n)-1);
         return  emi;
     }
 

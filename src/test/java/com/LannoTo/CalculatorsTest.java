@@ -49,6 +49,13 @@ public class CalculatorsTest {
         assertTrue(field.isFocused());
     }
 
+    /** A lone decimal point counts as no entry: the press gives the field's error. */
+    private static void assertPointRefused(Activity screen, int button, int id, String error) {
+        type(screen, id, ".");
+        click(screen, button);
+        assertError(screen, id, error);
+    }
+
     /** Up hides the keyboard and closes the screen. */
     private static void assertUpCloses(Activity screen) {
         View focused = screen.getWindow().getDecorView();
@@ -84,7 +91,16 @@ public class CalculatorsTest {
         click(screen, R.id.btn_calculator);
         assertError(screen, R.id.edit_tenure, "Please Enter Months");
 
+        // With no interest the EMI is the principal spread over the months.
+        type(screen, R.id.edit_interest_rate, "0");
         type(screen, R.id.edit_tenure, "60");
+        click(screen, R.id.btn_calculator);
+        assertEquals("1666.67", text(screen, R.id.txt_emi));
+        assertEquals("100000", text(screen, R.id.txt_principal_interest));
+
+        type(screen, R.id.edit_interest_rate, "12");
+        assertPointRefused(screen, R.id.btn_calculator, R.id.edit_capital, "Please Enter Principal Amount");
+        type(screen, R.id.edit_capital, "100000");
         click(screen, R.id.btn_calculator);
         assertEquals("2224.44", text(screen, R.id.txt_emi));
         assertEquals("33466.69", text(screen, R.id.txt_total_interest));
@@ -108,8 +124,10 @@ public class CalculatorsTest {
     @Test
     public void viewListsEveryMonthOfTheLoan() {
         CalculateEMIActivity form = start(CalculateEMIActivity.class);
-        type(form, R.id.edit_capital, "100000");
         type(form, R.id.edit_interest_rate, "12");
+        type(form, R.id.edit_tenure, "60");
+        assertPointRefused(form, R.id.btn_view, R.id.edit_capital, "Please Enter Principal Amount");
+        type(form, R.id.edit_capital, "100000");
         click(form, R.id.lyt_month_year);
         type(form, R.id.edit_tenure, "5");
         click(form, R.id.btn_view);
@@ -129,6 +147,15 @@ public class CalculatorsTest {
         assertEquals("98776", text(first, R.id.txt_balance));
         assertEquals("0", text(rows.getView(59, null, list), R.id.txt_balance));
         assertUpCloses(table);
+
+        intent.putExtra("R", "0");
+        table = Robolectric.buildActivity(ViewAllMonthsEMIActivity.class, intent).setup().get();
+        list = table.findViewById(R.id.list_details);
+        first = list.getAdapter().getView(0, null, list);
+        assertEquals("1667", text(first, R.id.txt_principal));
+        assertEquals("0", text(first, R.id.txt_interest));
+        assertEquals("1667", text(first, R.id.txt_total_payment));
+        assertEquals("98333", text(first, R.id.txt_balance));
     }
 
     @Test
@@ -140,6 +167,8 @@ public class CalculatorsTest {
 
         type(screen, R.id.edit_emi, "2224.44");
         type(screen, R.id.edit_tenure, "60");
+        assertPointRefused(screen, R.id.btn_calculator, R.id.edit_capital, "Please Enter Principal Amount");
+        type(screen, R.id.edit_capital, "100000");
         click(screen, R.id.btn_calculator);
         assertEquals("11.96 %", text(screen, R.id.txt_interest_rate));
 
@@ -159,6 +188,8 @@ public class CalculatorsTest {
 
         type(screen, R.id.edit_interest_rate, "12");
         type(screen, R.id.edit_tenure, "60");
+        assertPointRefused(screen, R.id.btn_calculator, R.id.edit_emi, "Please Enter EMI Amount");
+        type(screen, R.id.edit_emi, "2224.44");
         click(screen, R.id.btn_calculator);
         assertEquals("99999.79", text(screen, R.id.txt_loan_amount));
 
@@ -177,18 +208,19 @@ public class CalculatorsTest {
         click(screen, R.id.btn_calculator);
         assertError(screen, R.id.edit_emi, "Please Enter EMI Amount");
 
+        assertPointRefused(screen, R.id.btn_calculator, R.id.edit_emi, "Please Enter EMI Amount");
         type(screen, R.id.edit_emi, "2224.45");
         click(screen, R.id.btn_calculator);
         assertEquals("60 Months", text(screen, R.id.txt_tenure));
 
-        // An EMI that never pays off the interest gives no tenure.
+        // An EMI that never pays off the interest is reported as not valid.
         click(screen, R.id.btn_reset);
         assertEquals("", text(screen, R.id.txt_tenure));
         type(screen, R.id.edit_capital, "100000");
         type(screen, R.id.edit_interest_rate, "12");
         type(screen, R.id.edit_emi, "500");
         click(screen, R.id.btn_calculator);
-        assertEquals("", text(screen, R.id.txt_tenure));
+        assertEquals("Please Enter the Valid Input", text(screen, R.id.txt_tenure));
         assertUpCloses(screen);
     }
 
@@ -204,6 +236,8 @@ public class CalculatorsTest {
         type(screen, R.id.edit_capital2, "200000");
         type(screen, R.id.edit_interest_rate2, "10");
         type(screen, R.id.edit_tenure2, "10");
+        assertPointRefused(screen, R.id.btn_calculator, R.id.edit_capital1, "Please Enter Principal Amount");
+        type(screen, R.id.edit_capital1, "100000");
         click(screen, R.id.btn_calculator);
         assertEquals("2224.44", text(screen, R.id.txt_emi1));
         assertEquals("33466.69", text(screen, R.id.txt_total_interest1));
