@@ -74,14 +74,9 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
         Double rate_double = Double.parseDouble(rate);
         Double tenure_double = Double.parseDouble(tenure);
 
-        double rate_Per_month = (rate_double/12)/100;
-
         Double time_period = tenure_double;
-        Double power_rate_month = Math.pow(1+ rate_Per_month,time_period);
-        Double power_rate_month1 = Math.pow(1+ rate_Per_month,time_period);
         // The field emi is what each row shows as its payment column.
-        emi = rate_Per_month == 0 ? principal_double / time_period
-                : principal_double * rate_Per_month * (power_rate_month/(power_rate_month1-1));
+        emi = calcEmi(principal_double, rate_double, time_period);
         int round_emi = roundHalfAway(emi);
         if(!principal.isEmpty() && !rate.isEmpty() && !tenure.isEmpty()){
             calcEmiAllMonths(Double.parseDouble(principal), Double.parseDouble(rate), Double.parseDouble(tenure));
