@@ -70,12 +70,12 @@ public class EMI_Monthly_Details_List extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.tableRow = (TableRow) view.findViewById(R.id.row);
-		holder.yearsText = (TextView) view.findViewById(R.id.txt_years);
-		holder.principalText = (TextView) view.findViewById(R.id.txt_principal);
-		holder.interestText = (TextView) view.findViewById(R.id.txt_interest);
-		holder.totalPaymentText = (TextView) view.findViewById(R.id.txt_total_payment);
-		holder.balanceText = (TextView) view.findViewById(R.id.txt_balance);
+		holder.tableRow = view.findViewById(R.id.row);
+		holder.yearsText = view.findViewById(R.id.txt_years);
+		holder.principalText = view.findViewById(R.id.txt_principal);
+		holder.interestText = view.findViewById(R.id.txt_interest);
+		holder.totalPaymentText = view.findViewById(R.id.txt_total_payment);
+		holder.balanceText = view.findViewById(R.id.txt_balance);
 
 		holder.yearsText.setText(arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_years));
 		holder.principalText.setText(arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_principal));

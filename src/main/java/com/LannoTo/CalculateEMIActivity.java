@@ -51,21 +51,21 @@ public class CalculateEMIActivity extends AppCompatActivity implements
 	}
 
 	private void initViews() {
-		capitalEdit = (EditText) findViewById(R.id.edit_capital);
-		interestRateEdit = (EditText) findViewById(R.id.edit_interest_rate);
-		tenureLayout = (TextInputLayout) findViewById(R.id.txt_tenure);
-		tenureEdit = (EditText) findViewById(R.id.edit_tenure);
-		calculateButton = (Button) findViewById(R.id.btn_calculator);
-		resetButton = (Button) findViewById(R.id.btn_reset);
-		viewButton = (Button) findViewById(R.id.btn_view);
-		emiText = (TextView) findViewById(R.id.txt_emi);
-		totalInterestText = (TextView) findViewById(R.id.txt_total_interest);
-		principalInterestText = (TextView) findViewById(R.id.txt_principal_interest);
-		monthYearLayout = (LinearLayout) findViewById(R.id.lyt_month_year);
-		monthsText = (TextView) findViewById(R.id.txt_months);
-		yearsText = (TextView) findViewById(R.id.txt_years);
-		adViewLayout = (LinearLayout) findViewById(R.id.lyt_ad_view);
-		adView = (AdView) findViewById(R.id.adView);
+		capitalEdit = findViewById(R.id.edit_capital);
+		interestRateEdit = findViewById(R.id.edit_interest_rate);
+		tenureLayout = findViewById(R.id.txt_tenure);
+		tenureEdit = findViewById(R.id.edit_tenure);
+		calculateButton = findViewById(R.id.btn_calculator);
+		resetButton = findViewById(R.id.btn_reset);
+		viewButton = findViewById(R.id.btn_view);
+		emiText = findViewById(R.id.txt_emi);
+		totalInterestText = findViewById(R.id.txt_total_interest);
+		principalInterestText = findViewById(R.id.txt_principal_interest);
+		monthYearLayout = findViewById(R.id.lyt_month_year);
+		monthsText = findViewById(R.id.txt_months);
+		yearsText = findViewById(R.id.txt_years);
+		adViewLayout = findViewById(R.id.lyt_ad_view);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 	            .addTestDevice(getResources().getString(R.string.ad_test_device_id))
 	            .build();

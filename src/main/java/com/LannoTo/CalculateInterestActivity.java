@@ -48,18 +48,18 @@ public class CalculateInterestActivity extends AppCompatActivity implements
 	}
 
 	private void initViews() {
-		adViewLayout = (LinearLayout) findViewById(R.id.lyt_ad_view);
-		adView = (AdView) findViewById(R.id.adView);
-		principalEdit = (EditText) findViewById(R.id.edit_capital);
-		emiEdit = (EditText) findViewById(R.id.edit_emi);
-		tenureLayout = (TextInputLayout) findViewById(R.id.txt_tenure);
-		tenureEdit = (EditText) findViewById(R.id.edit_tenure);
-		monthYearLayout = (LinearLayout) findViewById(R.id.lyt_month_year);
-		monthsText = (TextView) findViewById(R.id.txt_months);
-		yearsText = (TextView) findViewById(R.id.txt_years);
-		calculateButton = (Button) findViewById(R.id.btn_calculator);
-		resetButton = (Button) findViewById(R.id.btn_reset);
-		interestRateText = (TextView) findViewById(R.id.txt_interest_rate);
+		adViewLayout = findViewById(R.id.lyt_ad_view);
+		adView = findViewById(R.id.adView);
+		principalEdit = findViewById(R.id.edit_capital);
+		emiEdit = findViewById(R.id.edit_emi);
+		tenureLayout = findViewById(R.id.txt_tenure);
+		tenureEdit = findViewById(R.id.edit_tenure);
+		monthYearLayout = findViewById(R.id.lyt_month_year);
+		monthsText = findViewById(R.id.txt_months);
+		yearsText = findViewById(R.id.txt_years);
+		calculateButton = findViewById(R.id.btn_calculator);
+		resetButton = findViewById(R.id.btn_reset);
+		interestRateText = findViewById(R.id.txt_interest_rate);
 		AdRequest adRequest = new AdRequest.Builder()
 	            .addTestDevice(getResources().getString(R.string.ad_test_device_id))
 	            .build();
@@ -134,10 +134,10 @@ public class CalculateInterestActivity extends AppCompatActivity implements
 								+ " %");
 					} catch (NumberFormatException ex) {
 						ex.printStackTrace();
-						interestRateText.setText(String.valueOf("Please Enter the Valid Input"));
+						interestRateText.setText("Please Enter the Valid Input");
 					}
 				} else {
-					interestRateText.setText(String.valueOf("Please Enter the Valid Input"));
+					interestRateText.setText("Please Enter the Valid Input");
 				}
 			}
 		} else if (v == resetButton) {

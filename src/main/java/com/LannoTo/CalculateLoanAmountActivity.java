@@ -47,18 +47,18 @@ public class CalculateLoanAmountActivity extends AppCompatActivity implements
 	}
 
 	private void initViews() {
-		adViewLayout = (LinearLayout) findViewById(R.id.lyt_ad_view);
-		adView = (AdView) findViewById(R.id.adView);
-		emiEdit = (EditText) findViewById(R.id.edit_emi);
-		interestRateEdit = (EditText) findViewById(R.id.edit_interest_rate);
-		tenureLayout = (TextInputLayout) findViewById(R.id.txt_tenure);
-		tenureEdit = (EditText) findViewById(R.id.edit_tenure);
-		monthYearLayout = (LinearLayout) findViewById(R.id.lyt_month_year);
-		monthsText = (TextView) findViewById(R.id.txt_months);
-		yearsText = (TextView) findViewById(R.id.txt_years);
-		calculateButton = (Button) findViewById(R.id.btn_calculator);
-		resetButton = (Button) findViewById(R.id.btn_reset);
-		loanAmountText = (TextView) findViewById(R.id.txt_loan_amount);
+		adViewLayout = findViewById(R.id.lyt_ad_view);
+		adView = findViewById(R.id.adView);
+		emiEdit = findViewById(R.id.edit_emi);
+		interestRateEdit = findViewById(R.id.edit_interest_rate);
+		tenureLayout = findViewById(R.id.txt_tenure);
+		tenureEdit = findViewById(R.id.edit_tenure);
+		monthYearLayout = findViewById(R.id.lyt_month_year);
+		monthsText = findViewById(R.id.txt_months);
+		yearsText = findViewById(R.id.txt_years);
+		calculateButton = findViewById(R.id.btn_calculator);
+		resetButton = findViewById(R.id.btn_reset);
+		loanAmountText = findViewById(R.id.txt_loan_amount);
 		AdRequest adRequest = new AdRequest.Builder()
 	            .addTestDevice(getResources().getString(R.string.ad_test_device_id))
 	            .build();
@@ -127,7 +127,7 @@ public class CalculateLoanAmountActivity extends AppCompatActivity implements
 						loanAmountText.setText(df.format(loanAmount));
 					} catch (NumberFormatException ex) {
 						ex.printStackTrace();
-						loanAmountText.setText(String.valueOf("Please Enter the Valid Input"));
+						loanAmountText.setText("Please Enter the Valid Input");
 					}
 				}
 			}

@@ -58,7 +58,7 @@ public class CalculateTenureActivity extends AppCompatActivity implements View.O
         calculateButton = findViewById(R.id.btn_calculator);
         resetButton = findViewById(R.id.btn_reset);
         tenureText = findViewById(R.id.txt_tenure);
-        adLayout = (LinearLayout) findViewById(R.id.lyt_ad_view);
+        adLayout = findViewById(R.id.lyt_ad_view);
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.ad_test_device_id))

@@ -74,7 +74,7 @@ public class CompareLoanActivity extends AppCompatActivity implements View.OnCli
         totalInterestText2 = findViewById(R.id.txt_total_interest2);
         totalPaymentText1 = findViewById(R.id.txt_principal_interest1);
         totalPaymentText2 = findViewById(R.id.txt_principal_interest2);
-        adLayout = (LinearLayout) findViewById(R.id.lyt_ad_view);
+        adLayout = findViewById(R.id.lyt_ad_view);
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.ad_test_device_id))

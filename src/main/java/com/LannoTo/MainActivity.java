@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         calculateTenureText = findViewById(R.id.txt_calculate_tenure);
         calculateLoanAmtText = findViewById(R.id.txt_calculate_loan_amt);
         aboutUsText = findViewById(R.id.txt_about_us);
-        adLayout = (LinearLayout) findViewById(R.id.lyt_ad_view);
+        adLayout = findViewById(R.id.lyt_ad_view);
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.ad_test_device_id))

@@ -88,7 +88,7 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
         detailsList = findViewById(R.id.list_details);
 
         adView = findViewById(R.id.adView);
-        adLayout = (LinearLayout) findViewById(R.id.lyt_ad_view);
+        adLayout = findViewById(R.id.lyt_ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.ad_test_device_id))
                 .build();
@@ -135,7 +135,7 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
             eachItem.put(key_total_payment, ""+roundHalfAway(this.emi));
             monthlyDetails.add(eachItem);
         }
-        adapter = new EMI_Monthly_Details_List(com.LannoTo.ViewAllMonthsEMIActivity.this, monthlyDetails);
+        adapter = new EMI_Monthly_Details_List(ViewAllMonthsEMIActivity.this, monthlyDetails);
         detailsList.setAdapter(adapter);
     }
     /**
