@@ -125,8 +125,7 @@ public class CalculateEMIActivity extends AppCompatActivity implements
 						r = (r / 12) / 100;
 
 						Double d1 = Math.pow(1 + r, n);
-						Double d2 = Math.pow(1 + r, n);
-						Double d3 = d1 / (d2 - 1);
+						Double d3 = d1 / (d1 - 1);
 
 						emi = r == 0 ? p / n : p * r * d3;
 						DecimalFormat df = new DecimalFormat("##.##");

@@ -130,13 +130,12 @@ public class CompareLoanActivity extends AppCompatActivity implements View.OnCli
                 // Monthly rate as a fraction: 12 percent gives 0.01.
                 double rate_Per_month = (rate/12)/100;
                 Double time_period = months1;
-                // The two powers are equal. The EMI is P·r·(1+r)^n / ((1+r)^n - 1). Example: P
+                // The EMI is P·r·(1+r)^n / ((1+r)^n - 1). Example: P
                 // 100000, r 0.01, n 60 gives (1.01)^60 ≈ 1.8167 and an EMI ≈ 2224.44. A zero rate
                 // instead spreads the principal evenly over the months.
                 Double power_rate_month = Math.pow(1+rate_Per_month,time_period);
-                Double power_rate_month1 = Math.pow(1+rate_Per_month,time_period);
                 emi = rate_Per_month == 0 ? principal / time_period
-                        : principal * rate_Per_month * (power_rate_month/(power_rate_month1-1));
+                        : principal * rate_Per_month * (power_rate_month/(power_rate_month-1));
                 // The pattern shows at most two decimals, with no grouping and no trailing zeros,
                 // e.g. 2224.4446 becomes "2224.44".
                 emiText1.setText(new DecimalFormat("##.##").format(emi));
@@ -161,9 +160,8 @@ public class CompareLoanActivity extends AppCompatActivity implements View.OnCli
                 double rate_Per_month2 = (rate2/12)/100;
                 Double time_period2 = months2;
                 Double power_rate_month2 = Math.pow(1+rate_Per_month2,time_period2);
-                Double power_rate_month12 = Math.pow(1+rate_Per_month2,time_period2);
                 emi = rate_Per_month2 == 0 ? principal2 / time_period2
-                        : principal2 * rate_Per_month2 * (power_rate_month2/(power_rate_month12-1));
+                        : principal2 * rate_Per_month2 * (power_rate_month2/(power_rate_month2-1));
                 emiText2.setText(new DecimalFormat("##.##").format(emi));
                 double total_payment2 = emi*time_period2;
                 double total_interest2 = total_payment2 - principal2;

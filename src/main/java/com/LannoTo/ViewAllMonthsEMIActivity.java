@@ -74,10 +74,8 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
         Double rate_double = Double.parseDouble(rate);
         Double tenure_double = Double.parseDouble(tenure);
 
-        Double time_period = tenure_double;
         // The field emi is what each row shows as its payment column.
-        emi = calcEmi(principal_double, rate_double, time_period);
-        int round_emi = roundHalfAway(emi);
+        emi = calcEmi(principal_double, rate_double, tenure_double);
         if(!principal.isEmpty() && !rate.isEmpty() && !tenure.isEmpty()){
             calcEmiAllMonths(Double.parseDouble(principal), Double.parseDouble(rate), Double.parseDouble(tenure));
         }
@@ -100,20 +98,14 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
      */
     public Double calcEmi(double P, double r, double n){
         double r_month = (r/12)/100;
-        double emi = r_month == 0 ? P / n : P * r_month * Math.pow(1 + r_month,n)/(Math.pow(1 + r_month,n)-1);
-        return  emi;
+        return r_month == 0 ? P / n : P * r_month * Math.pow(1 + r_month,n)/(Math.pow(1 + r_month,n)-1);
     }
 
     public void calcEmiAllMonths(double P, double r, double n) {
         double r_month = (r/12)/100;
         double emi = calcEmi(P, r, n);
-        double total_interest = (emi*n) - P;
-        int round_total_interest = (int) Math.round(total_interest);
-        double total_payment = emi*n;
-        int round_total_payment = (int) Math.round(total_payment);
         System.out.println(" EMI -> "+Math.round(emi));
-        int avg_monthly_interest = (int) Math.round(round_total_interest/n);
-        double interest_per_month, balance, principal_per_month;
+        double interest_per_month, principal_per_month;
         // Each month, interest is charged on the remaining balance and the rest of the EMI repays
         // principal. Example: 100000 at 12% gives month-1 interest 1000, principal 1224.44 and
         // balance 98775.56. A fractional n stops the loop at its whole part.
