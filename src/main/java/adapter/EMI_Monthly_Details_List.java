@@ -40,7 +40,7 @@ public class EMI_Monthly_Details_List extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_years);
+		return arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_month);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class EMI_Monthly_Details_List extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		private TextView yearsText;
+		private TextView monthText;
 		private TextView principalText;
 		private TextView interestText;
 		private TextView totalPaymentText;
@@ -71,13 +71,13 @@ public class EMI_Monthly_Details_List extends BaseAdapter {
 		}
 
 		holder.tableRow = view.findViewById(R.id.row);
-		holder.yearsText = view.findViewById(R.id.txt_years);
+		holder.monthText = view.findViewById(R.id.txt_years);
 		holder.principalText = view.findViewById(R.id.txt_principal);
 		holder.interestText = view.findViewById(R.id.txt_interest);
 		holder.totalPaymentText = view.findViewById(R.id.txt_total_payment);
 		holder.balanceText = view.findViewById(R.id.txt_balance);
 
-		holder.yearsText.setText(arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_years));
+		holder.monthText.setText(arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_month));
 		holder.principalText.setText(arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_principal));
 		holder.interestText.setText(arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_interest));
 		holder.totalPaymentText.setText(arrayHash.get(position).get(ViewAllMonthsEMIActivity.key_total_payment));

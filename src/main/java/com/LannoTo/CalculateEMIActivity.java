@@ -132,11 +132,11 @@ public class CalculateEMIActivity extends AppCompatActivity implements
 
 						emiText.setText(df.format(emi));
 
-						Double d5 = emi * n;
-						Double totalInterest = d5 - p;
+						Double totalPayment = emi * n;
+						Double totalInterest = totalPayment - p;
 
 						totalInterestText.setText(df.format(totalInterest));
-						principalInterestText.setText(df.format(d5));
+						principalInterestText.setText(df.format(totalPayment));
 
 					} else {
 						tenureEdit.setError("Please Enter Months");

@@ -35,7 +35,7 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
      * Keys for each row map. The list adapter reads the row values by these names.
      */
     public static String key_total_payment = "total_payment";
-    public static String key_years = "years";
+    public static String key_month = "month";
     public static String key_principal = "principal";
     public static String key_interest = "interest";
     public static String key_balance = "balance";
@@ -119,7 +119,7 @@ public class ViewAllMonthsEMIActivity extends AppCompatActivity
             System.out.println(" Balance Principal -> "+Math.round(P));
 
             HashMap<String, String> eachItem = new HashMap<>();
-            eachItem.put(key_years, ""+(int) month);
+            eachItem.put(key_month, ""+(int) month);
             eachItem.put(key_principal, ""+Math.round(principal_per_month));
             eachItem.put(key_interest, ""+Math.round(interest_per_month));
             eachItem.put(key_balance, ""+Math.round(P));
