@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             interstitialAd = new InterstitialAd(MainActivity.this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.full_screen_ad_EMI_Calculator));
             AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice("C1A963615AB6B68E2257E6CB4E594D4D")
+                    .addTestDevice(getResources().getString(R.string.ad_test_device_id))
                     .build();
             interstitialAd.loadAd(adRequest);
             // The ad is shown as soon as it loads, without waiting for user action.
