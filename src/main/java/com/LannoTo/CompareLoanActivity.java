@@ -130,9 +130,9 @@ public class CompareLoanActivity extends AppCompatActivity implements View.OnCli
                 // Monthly rate as a fraction: 12 percent gives 0.01.
                 double rate_Per_month = (rate/12)/100;
                 Double time_period = months1;
-                // The EMI is P·r·(1+r)^n / ((1+r)^n - 1). Example: P
-                // 100000, r 0.01, n 60 gives (1.01)^60 ≈ 1.8167 and an EMI ≈ 2224.44. A zero rate
-                // instead spreads the principal evenly over the months.
+                // The EMI is P·r·(1+r)^n / ((1+r)^n - 1). Example: P 100000, r 0.01, n 60 gives
+                // (1.01)^60 ≈ 1.8167 and an EMI ≈ 2224.44. A zero rate instead spreads the principal
+                // evenly over the months.
                 Double power_rate_month = Math.pow(1+rate_Per_month,time_period);
                 emi = rate_Per_month == 0 ? principal / time_period
                         : principal * rate_Per_month * (power_rate_month/(power_rate_month-1));
